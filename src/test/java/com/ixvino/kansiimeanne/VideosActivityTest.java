@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.ixvino.kansiimeanne.storage.DataPreferences;
 import com.squareup.picasso.PicassoProvider;
 
@@ -99,11 +100,15 @@ public class VideosActivityTest {
 
     @Test
     public void listShowsFeaturedVideoAndRowsAndIsCached() throws Exception {
+        // the request waits in Volley's stopped queue while the loading screen is checked
+        RequestQueue queue = InternetConnection.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.stop();
         ActivityController<VideosActivity> controller = openCategory(R.id.btn_kansiime);
         VideosActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar_videos).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.videos_holder).getVisibility());
 
+        queue.start();
         loaded(controller);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videos_holder).getVisibility());
         assertEquals("Kansiime at the Market", ((TextView) activity.findViewById(R.id.vid_title)).getText().toString());
