@@ -1,21 +1,14 @@
 package com.ixvino.kansiimeanne;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import videoserver.VideoServer;
 
@@ -29,11 +22,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        VideoServer server = new VideoServer(new File("stubs/videos.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.ixvino.kansiimeanne.com.squareup.picasso");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.PERMISSIONS);
+        VideoServer server = VideosActivityTest.startVideoServer();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         System.out.println("== " + home.getTitle() + " (video server on 127.0.0.1:" + server.port() + ")");

@@ -38,11 +38,17 @@ public class VideosActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new VideoServer(new File("stubs/videos.json"));
+        server = startVideoServer();
+    }
+
+    /** Brings up the video server stand-in, points the app's requests at it and installs Picasso's provider. */
+    static VideoServer startVideoServer() throws Exception {
+        VideoServer server = new VideoServer(new File("stubs/videos.json"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ixvino.kansiimeanne.com.squareup.picasso");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.PERMISSIONS);
+        return server;
     }
 
     @After
