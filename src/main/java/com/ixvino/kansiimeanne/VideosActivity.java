@@ -155,6 +155,7 @@ public class VideosActivity extends AppCompatActivity {
             recycler_view_videos.setAdapter(videosAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            progress_bar_videos.setVisibility(View.GONE);
         }
     }
 

@@ -53,6 +53,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosHold
             holder.current_date_time.setText(curr_time);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.current_date_time.setText("");
         }
 
     }
