@@ -32,6 +32,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.ixvino.properfacebookads.ConstantsKt.ACTION_VIDEO_PLAY;
+import static com.ixvino.properfacebookads.ConstantsKt.ACTION_VIDEO_SHARE;
+
 public class VideosActivity extends AppCompatActivity {
 
     private static final String TAG = "VideosActivity";
@@ -79,13 +82,13 @@ public class VideosActivity extends AppCompatActivity {
             public void codeAction(int actionCode) {
                 switch (actionCode) {
                     // play the selected video
-                    case 12:
+                    case ACTION_VIDEO_PLAY:
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video_url));
                         startActivity(intent);
                         break;
 
                     // share the selected video
-                    case 13:
+                    case ACTION_VIDEO_SHARE:
                         Toast.makeText(VideosActivity.this, "Sharing Video ...", Toast.LENGTH_SHORT).show();
                         String shareBody = video_url + "\nGot from " + getString(R.string.app_name);
                         Intent itShare = new Intent(android.content.Intent.ACTION_SEND);

@@ -16,6 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import static com.ixvino.properfacebookads.ConstantsKt.ACTION_VIDEO_PLAY;
+import static com.ixvino.properfacebookads.ConstantsKt.ACTION_VIDEO_SHARE;
+
 public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosHolder> {
 
     Context context;
@@ -85,14 +88,13 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosHold
         public void onClick(View v) {
             Videos videos = list.get(getAdapterPosition());
             activity.video_url = "https://www.youtube.com/watch?v=" + videos.video_id;
-            // 13 shares the video, 12 plays it
             if (v.getId() == R.id.video_share) {
-                activity.adsProper.performAction(13);
+                activity.adsProper.performAction(ACTION_VIDEO_SHARE);
             } else {
                 if (adsPreferences.shouldIShowAd()) {
-                    activity.adsProper.performAction(12);
+                    activity.adsProper.performAction(ACTION_VIDEO_PLAY);
                 } else {
-                    activity.adsProper.codeAction(12);
+                    activity.adsProper.codeAction(ACTION_VIDEO_PLAY);
                 }
             }
         }
