@@ -48,9 +48,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosHold
         Picasso.get().load(url).centerCrop().fit().into(holder.picture);
 
         try {
-            String crnt_date = videos.current_date_time;
             final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            Date curr_date = formatter.parse(crnt_date);
+            Date curr_date = formatter.parse(videos.current_date_time);
             final SimpleDateFormat format1 = new SimpleDateFormat("MMMM/d/yyyy");
             String curr_time = format1.format(curr_date);
             holder.current_date_time.setText(curr_time);
