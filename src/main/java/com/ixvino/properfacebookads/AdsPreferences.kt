@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
-class AdsPreferences constructor(context: Context, place_key: String, private val actions_before_ad: Int) {
+class AdsPreferences(context: Context, place_key: String, private val actions_before_ad: Int) {
     val prefs: SharedPreferences
     val PLACE: String
 
